@@ -6,7 +6,7 @@ import java.util.List;
 
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
-    private final int key;
+    public int key;
     private boolean down;
 
     public KeyMapping(int key) {

@@ -1,32 +1,29 @@
-// Stand-in for Cloth Config's ConfigEntryBuilder; its Field serves as builder and entry.
+// Stand-in for Cloth Config's ConfigEntryBuilder; Field is builder and entry, less the drawing.
 package me.shedaniel.clothconfig2.api;
 
 import java.util.function.Consumer;
 import java.util.function.Function;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.network.chat.Component;
 
 public class ConfigEntryBuilder {
     public Field<Boolean> startBooleanToggle(Component label, boolean value) {
-        return new Field<>(label, value, v -> v);
+        return new Field<>(label, value);
     }
 
     public Field<Integer> startIntSlider(Component label, int value, int min, int max) {
-        return new Field<>(label, value, v -> Math.max(min, Math.min(max, v)));
+        return new Field<>(label, value);
     }
 
     public static class Field<T> {
         public final Component label;
-        private final UnaryOperator<T> bounds;
         public T value;
         public T defaultValue;
         private Consumer<T> saveConsumer;
 
-        private Field(Component label, T value, UnaryOperator<T> bounds) {
+        private Field(Component label, T value) {
             this.label = label;
-            this.bounds = bounds;
-            setValue(value);
+            this.value = value;
         }
 
         public Field<T> setDefaultValue(T defaultValue) {
@@ -45,10 +42,6 @@ public class ConfigEntryBuilder {
 
         public Field<T> build() {
             return this;
-        }
-
-        public void setValue(T value) {
-            this.value = bounds.apply(value);
         }
 
         void save() {

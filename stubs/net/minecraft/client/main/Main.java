@@ -32,7 +32,7 @@ public class Main {
             return;
         }
         if (!GLFW.glfwInit()) {
-            throw new IllegalStateException("GLFW could not start: no display (run under Xvfb)");
+            throw new IllegalStateException("no display");
         }
         GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_NO_API);
         long handle = GLFW.glfwCreateWindow(320, 240, "Better Movement", 0, 0);
@@ -40,9 +40,7 @@ public class Main {
         LocalPlayer player = client.player = new LocalPlayer();
 
         GLFW.glfwSetKeyCallback(handle, (window, key, scancode, action, mods) -> {
-            if (action != GLFW.GLFW_REPEAT) {
-                KeyMapping.set(key, action == GLFW.GLFW_PRESS);
-            }
+            KeyMapping.set(key, action != GLFW.GLFW_RELEASE);
             if (action == GLFW.GLFW_PRESS && key == GLFW.GLFW_KEY_F) {
                 System.out.println("flying=" + (player.getAbilities().flying ^= true));
             } else if (action == GLFW.GLFW_PRESS && key == GLFW.GLFW_KEY_G) {

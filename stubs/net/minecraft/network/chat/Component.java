@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's Component: literal, or translated by assets/<namespace>/lang/en_us.json.
+// Stand-in for Minecraft's Component, in English.
 package net.minecraft.network.chat;
 
 import com.google.gson.Gson;
 
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
 
@@ -19,13 +18,9 @@ public class Component {
     }
 
     public static Component translatable(String key) {
-        return new Component(readLanguage(key.split("\\.")[1]).getOrDefault(key, key));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, String> readLanguage(String namespace) {
-        InputStream in = Component.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json");
-        return in == null ? Map.of() : new Gson().fromJson(new InputStreamReader(in), Map.class);
+        String file = "/assets/" + key.split("\\.")[1] + "/lang/en_us.json";
+        Map<String, String> language = new Gson().fromJson(new InputStreamReader(Component.class.getResourceAsStream(file)), Map.class);
+        return new Component(language.getOrDefault(key, key));
     }
 
     public String getString() {

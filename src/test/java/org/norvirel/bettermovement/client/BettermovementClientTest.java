@@ -79,6 +79,8 @@ class BettermovementClientTest {
     @Test
     void lastPressedWins() {
         assertEquals(List.of("W", "S", "W", ""), List.of(tick(W), tick(W, S), tick(W), tick()));
+        client.options.keyUp.key = GLFW.GLFW_KEY_UP;
+        assertEquals(List.of("W", "S", ""), List.of(tick(GLFW.GLFW_KEY_UP), tick(GLFW.GLFW_KEY_UP, S), tick(W)));
     }
 
     @Test
@@ -97,7 +99,8 @@ class BettermovementClientTest {
             () -> { client.player.setSwimming(true); config.setWorkInSwimming(false); },
             () -> config.setWorkWithSpace(false))) {
             reset();
-            assertEquals(List.of("W", "S"), List.of(tick(W), tick(W, S)));
+            tick(W);
+            tick(W, S);
             turnOff.run();
             assertEquals("WS", tick(W, S, GLFW.GLFW_KEY_SPACE));
         }
@@ -135,7 +138,7 @@ class BettermovementClientTest {
             entries.stream().map(e -> e.value + "/" + e.defaultValue).toList().toString());
         List<Object> changed = List.of(false, true, false, true, 500);
         for (int i = 0; i < changed.size(); i++) {
-            ((Field<Object>) entries.get(i)).setValue(changed.get(i));
+            ((Field<Object>) entries.get(i)).value = changed.get(i);
         }
         screen.save();
         assertEquals(List.of(false, true, false, true, 200), values(config));

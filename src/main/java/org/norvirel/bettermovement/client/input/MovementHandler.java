@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 
@@ -91,7 +92,7 @@ public class MovementHandler {
         Window window = client.getWindow();
         
         for (int key : TRACKED_KEYS) {
-            boolean reallyPressed = isKeyPressed(window, key);
+            boolean reallyPressed = isKeyPressed(window, KeyBindingHelper.getBoundKeyOf(getKeyBinding(key, client)).getValue());
             setKeyPressed(key, reallyPressed, client);
         }
     }
@@ -114,7 +115,7 @@ public class MovementHandler {
         int delay = config.getReactionDelayMs();
         
         for (int key : TRACKED_KEYS) {
-            boolean physicallyPressed = isKeyPressed(window, key);
+            boolean physicallyPressed = isKeyPressed(window, KeyBindingHelper.getBoundKeyOf(getKeyBinding(key, client)).getValue());
             
             if (physicallyPressed && !physicalDown.contains(key)) {
                 physicalDown.add(key);
