@@ -11,7 +11,7 @@ import org.norvirel.bettermovement.client.BettermovementClient;
 import org.norvirel.bettermovement.client.config.ModConfig;
 
 public class ConfigScreenProvider {
-    public static net.minecraft.client.gui.screens.Screen getConfigScreen(Screen parent) {
+    public static Screen getConfigScreen(Screen parent) {
         ModConfig config = BettermovementClient.getConfig();
         
         ConfigBuilder builder = ConfigBuilder.create()
