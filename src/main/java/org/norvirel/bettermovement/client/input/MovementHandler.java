@@ -78,9 +78,7 @@ public class MovementHandler {
         }
 
         if (!config.isWorkWithSpace()) {
-            Window window = client.getWindow();
-
-            if (isKeyPressed(window, GLFW.GLFW_KEY_SPACE)) {
+            if (isKeyPressed(client.getWindow(), GLFW.GLFW_KEY_SPACE)) {
                 return false;
             }
         }
